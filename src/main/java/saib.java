@@ -2220,7 +2220,7 @@ public class saib extends Applet implements Runnable , ActionListener
 		                        	XO+=p1+2;
 		                    	}
 		                    	else {
-		                    		g.drawString(""+this.points_senko[i], XO, this.Y_SENKO);
+		                    		g.drawString(""+this.points_senko[i], XO+(p2-p1), this.Y_SENKO);
 		                        	g.drawString(""+this.points_koko[i]+"x", XO, this.Y_KOKO);
 		                        	XO+=p2+2;
 		                    	}
