@@ -8,7 +8,6 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.TextField;
 import java.net.URL;
@@ -63,7 +62,8 @@ public class SaibJobsTest extends SaibTestSupport
 	saib applet(String... params) {
 		Map<String, String> page = new HashMap<String, String>();
 		for(String param : params) {
-			page.put(param.split("=")[0], param.split("=")[1]);
+			String[] name_value = param.split("=");
+			page.put(name_value[0], name_value[1]);
 		}
 		saib app = new saib();
 		app.setStub(new AppletStub() {
@@ -235,8 +235,7 @@ public class SaibJobsTest extends SaibTestSupport
 
 		press(app, app.b16);
 		List<String> firstRow = new ArrayList<String>();
-		Graphics buffer = app.g;
-		app.g = new DebugGraphics(buffer) {
+		app.g = new DebugGraphics(app.g) {
 			public void drawString(String s, int x, int y) {
 				if(y==app.Y_SEISEKI_1) {
 					firstRow.add(s);
