@@ -1370,9 +1370,6 @@ public class saib extends Applet implements Runnable , ActionListener
 				}
 				else {
 					newrunner = 1;
-					// A failed squeeze also loses the runner from third, so two outs are added in
-					// all.
-					this.out++;
 					this.result = this.RESULT_GIDA + this.RESULT_FAILED;
 				}
 				break;
@@ -1970,8 +1967,8 @@ public class saib extends Applet implements Runnable , ActionListener
 					}catch(NumberFormatException e) {
 						this.ENCHO_SEIGEN = this.DEFAULT_KAISU_SEIGEN;
 					}
-					// Inputs outside 9 to 36, including -1, fall back to the language default.
-					if(this.ENCHO_SEIGEN<9 || this.ENCHO_SEIGEN>36) {
+					// -1 keeps no limit; other inputs outside 9 to 36 fall back to the language default.
+					if(this.ENCHO_SEIGEN!=-1 && (this.ENCHO_SEIGEN<9 || this.ENCHO_SEIGEN>36)) {
 						this.ENCHO_SEIGEN = this.DEFAULT_KAISU_SEIGEN;
 					}
 				}
@@ -2111,9 +2108,9 @@ public class saib extends Applet implements Runnable , ActionListener
             else {
             	XO += koko_length+4;
             }
-            // Shows at most 18 innings, starting at a multiple of 18 plus one: at kai 20 it shows
-            // innings 19 and 20.
-            for (int i = this.kai/18*18+1; i <= this.kai; i++) {
+            // Shows at most 18 innings, starting at a multiple of 18 plus one: innings 1 to 18 up to
+            // and through kai 18, and at kai 20 innings 19 and 20.
+            for (int i = (this.kai-1)/18*18+1; i <= this.kai; i++) {
                 if (i < this.kai) {
                 	int p1 = fm.stringWidth(""+this.points_senko[i]);
                 	int p2 = fm.stringWidth(""+this.points_koko[i]);

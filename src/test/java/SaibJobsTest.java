@@ -11,7 +11,6 @@ import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.TextField;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-
-import javax.swing.DebugGraphics;
 
 import org.junit.Test;
 
@@ -234,17 +231,7 @@ public class SaibJobsTest extends SaibTestSupport
 		assertArrayEquals(new int[] {1, 1}, app.homeruns);
 
 		press(app, app.b16);
-		List<String> firstRow = new ArrayList<String>();
-		app.g = new DebugGraphics(app.g) {
-			public void drawString(String s, int x, int y) {
-				if(y==app.Y_SEISEKI_1) {
-					firstRow.add(s);
-				}
-				super.drawString(s, x, y);
-			}
-		};
-		paint(app);
-		assertEquals("Hawks", firstRow.get(0));
+		assertEquals("Hawks", paintRow(app, app.Y_SEISEKI_1).get(0));
 	}
 
 	@Test
@@ -308,6 +295,12 @@ public class SaibJobsTest extends SaibTestSupport
 		assertEquals(12, app.ENCHO_SEIGEN);
 		assertEquals(3, app.wins[0]);
 		assertEquals(1, app.game_count);
+
+		app.ENCHO_SEIGEN = -2;
+		press(app, app.b5);
+		limit.setText("-1");
+		press(app, app.b1);
+		assertEquals(-1, app.ENCHO_SEIGEN);
 
 		press(app, app.b5);
 		assertEquals(3, ((GridLayout)app.pa2.getLayout()).getRows());

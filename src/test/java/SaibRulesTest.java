@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.DebugGraphics;
@@ -90,6 +92,19 @@ public class SaibRulesTest extends SaibTestSupport
 	}
 
 	@Test
+	public void lineScoreShowsInnings1To18ThroughThe18th() {
+		saib app = inning(18, 0, 0, 0, 0);
+		app.ENCHO_SEIGEN = -1;
+		List<String> innings = new ArrayList<String>();
+		for(int i = 1; i <= 18; i++) {
+			app.points_senko[i] = i;
+			innings.add("" + i);
+		}
+		List<String> top = paintRow(app, app.Y_SENKO);
+		assertEquals(innings, top.subList(1, top.size() - 2));
+	}
+
+	@Test
 	public void walkMovesOnlyForcedRunners() {
 		int[] after = {1, 3, 3, 7, 5, 7, 7, 7};
 		saib app = inning(1, 0, 0, 0, 0);
@@ -102,6 +117,18 @@ public class SaibRulesTest extends SaibTestSupport
 			assertEquals(after[runner], app.runner);
 			assertEquals(runner==7 ? 1 : 0, app.all_points[0]);
 		}
+	}
+
+	@Test
+	public void failedSqueezeCountsOneOutAndPutsTheBatterOnFirst() {
+		saib app = inning(1, 0, 0, 0, 0);
+		app.runner = 4;
+		press(app, app.b6);
+		dice(app, 2, 1);
+		press(app, app.b9);
+		assertEquals("Sacrifice hit is failed", app.result);
+		assertEquals(1, app.out);
+		assertEquals(1, app.runner);
 	}
 
 	@Test

@@ -6,8 +6,12 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
+
+import javax.swing.DebugGraphics;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -87,5 +91,20 @@ public abstract class SaibTestSupport
 		Graphics screen = app.createImage(app.mywidth, app.myheight).getGraphics();
 		screen.setClip(0, 0, app.mywidth, app.myheight);
 		app.paint(screen);
+	}
+
+	/** Paints as paint does and gives the strings drawn on the row at row_y, in order. */
+	List<String> paintRow(saib app, int row_y) {
+		List<String> row = new ArrayList<String>();
+		app.g = new DebugGraphics(app.g) {
+			public void drawString(String s, int x, int y) {
+				if(y==row_y) {
+					row.add(s);
+				}
+				super.drawString(s, x, y);
+			}
+		};
+		paint(app);
+		return row;
 	}
 }
