@@ -501,7 +501,7 @@ public class saib extends Applet implements Runnable , ActionListener
 				}catch(NumberFormatException e) {
 					this.ENCHO_SEIGEN = -2;
 				}
-				if(this.ENCHO_SEIGEN<9 && this.ENCHO_SEIGEN > 100) {
+				if(this.ENCHO_SEIGEN!=-1 && (this.ENCHO_SEIGEN<9 || this.ENCHO_SEIGEN>36)) {
 					this.ENCHO_SEIGEN = -2;
 				}
 			}
@@ -845,7 +845,7 @@ public class saib extends Applet implements Runnable , ActionListener
 	 */
 	public void sisikyu_shori() {
 		int newrunner = 0;
-		if(get_3dice()==1) {
+		if(get_dice()==1) {
 			this.result = this.RESULT_DEADBALL;
 		}
 		else {
@@ -1821,7 +1821,7 @@ public class saib extends Applet implements Runnable , ActionListener
 					else { // フライ
 						// A run scores from third on a deep fly only if the catch did not make the
 						// third out.
-						if(this.out<=1) { // 犠牲フライ
+						if(this.out<3) { // 犠牲フライ
 							newrunner = 0;
 							this.result = this.RESULT_GISEI_FLY;
 							this.all_points[this.hr]++;
@@ -1847,7 +1847,7 @@ public class saib extends Applet implements Runnable , ActionListener
 						newrunner = 5;
 					}
 					else { // フライ
-						if(this.out<=1) { // 犠牲フライ
+						if(this.out<3) { // 犠牲フライ
 							newrunner = 1;
 							this.result = this.RESULT_GISEI_FLY;
 							this.all_points[this.hr]++;
@@ -1873,7 +1873,7 @@ public class saib extends Applet implements Runnable , ActionListener
 						newrunner = 6;
 					}
 					else { // フライ
-						if(this.out<=1) { // 犠牲フライ
+						if(this.out<3) { // 犠牲フライ
 							newrunner = 4;
 							this.result = this.RESULT_GISEI_FLY;
 							this.all_points[this.hr]++;
@@ -1899,7 +1899,7 @@ public class saib extends Applet implements Runnable , ActionListener
 						newrunner = 7;
 					}
 					else { // フライ
-						if(this.out<=1) { // 犠牲フライ
+						if(this.out<3) { // 犠牲フライ
 							newrunner = 5;
 							this.result = this.RESULT_GISEI_FLY;
 							this.all_points[this.hr]++;
@@ -2290,7 +2290,7 @@ public class saib extends Applet implements Runnable , ActionListener
 	                    else {
 	                    	innings = "Bottom of " + this.kai;
 	                    }
-	                    switch (this.kai % 10) {
+	                    switch (this.kai/10==1 ? 0 : this.kai % 10) {
 	                        case 1: innings += "st";break;
 	                        case 2: innings += "nd";break;
 	                        case 3: innings += "rd";break;

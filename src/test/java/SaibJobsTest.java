@@ -95,6 +95,9 @@ public class SaibJobsTest extends SaibTestSupport
 		assertEquals("Lions", app.koko);
 		assertShown(app, app.b6, app.b13);
 
+		app = applet("Language=English", "encho_seigen=5", "team1=Hawks", "team2=Lions");
+		assertEquals(app.DEFAULT_KAISU_SEIGEN, app.ENCHO_SEIGEN);
+
 		app = applet("Language=English", "team1=Hawks");
 		assertFalse(app.language);
 		assertTrue(app.initialinputmode);

@@ -132,6 +132,25 @@ public class SaibRulesTest extends SaibTestSupport
 	}
 
 	@Test
+	public void deepFlyScoresTheRunnerFromThirdUnlessItIsTheThirdOut() {
+		saib app = inning(1, 0, 1, 0, 0);
+		app.runner = 4;
+		dice(app, 1, 3);
+		app.fly_shori();
+		assertEquals("Sacrifice fly", app.result);
+		assertEquals(2, app.out);
+		assertEquals(0, app.runner);
+		assertEquals(1, app.all_points[0]);
+
+		app = inning(1, 0, 2, 0, 0);
+		app.runner = 4;
+		dice(app, 1, 3);
+		app.fly_shori();
+		assertEquals(1, app.hr);
+		assertEquals(0, app.all_points[0]);
+	}
+
+	@Test
 	public void doublePlayNeedsRunnersAndFewerThanTwoOuts() {
 		saib app = inning(1, 0, 2, 0, 0);
 		app.runner = 1;
