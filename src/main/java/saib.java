@@ -437,7 +437,7 @@ public class saib extends Applet implements Runnable , ActionListener
 				getParameter("team2"));
 	}
 
-	public void initshori(String paramLanguage, String paramEncho_Seigen, String paramTeam1, String paramTeam2) {
+	public void initshori(String lang, String encho_seigen, String team1, String team2) {
 
 		// Marks the game as over so the ticking thread started on the next line does not advance
 		// play before newgame runs.
@@ -479,7 +479,6 @@ public class saib extends Applet implements Runnable , ActionListener
 		// Resets the totals and sets game_count to -1, so the first newgame makes it 0.
 		this.clear_seiseki();
 
-		String lang = paramLanguage;
 		if(lang!=null && lang.toUpperCase().equals("JAPANESE")) {
 			this.language = true;
 		}
@@ -490,7 +489,6 @@ public class saib extends Applet implements Runnable , ActionListener
 
 		// ENCHO_SEIGEN is -2 for "not chosen yet", -1 for no limit, or a last inning; -2 makes the
 		// input screen ask for it.
-		String encho_seigen = paramEncho_Seigen;
 		if(encho_seigen!=null) {
 			if(encho_seigen.toUpperCase().equals("DEFAULT")) {
 				this.ENCHO_SEIGEN = this.DEFAULT_KAISU_SEIGEN;
@@ -509,14 +507,12 @@ public class saib extends Applet implements Runnable , ActionListener
 		else {
 			this.ENCHO_SEIGEN = -2;
 		}
-		String team1 = paramTeam1;
 		if(team1!=null) {
 			this.teams[0] = this.cutspacetab(team1);
 		}
 		else {
 			this.teams[0] = "";
 		}
-		String team2 = paramTeam2;
 		if(team2!=null) {
 			this.teams[1] = this.cutspacetab(team2);
 		}
